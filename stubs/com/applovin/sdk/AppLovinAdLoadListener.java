@@ -1,0 +1,8 @@
+// Stand-in for the AppLovin ad SDK (an ad service is not rebuilt here): no ad ever fills.
+package com.applovin.sdk;
+
+public interface AppLovinAdLoadListener {
+    void adReceived(AppLovinAd ad);
+
+    void failedToReceiveAd(int errorCode);
+}

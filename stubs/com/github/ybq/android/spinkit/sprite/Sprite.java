@@ -1,0 +1,46 @@
+// Stand-in for the SpinKit library (not served where this project builds): only the members the app uses.
+package com.github.ybq.android.spinkit.sprite;
+
+import android.graphics.ColorFilter;
+import android.graphics.PixelFormat;
+import android.graphics.drawable.Animatable;
+import android.graphics.drawable.Drawable;
+import android.os.SystemClock;
+
+/** A drawable that redraws itself while it runs; draw() reads the elapsed time. */
+public abstract class Sprite extends Drawable implements Animatable {
+    private long startTime = -1;
+
+    protected long elapsed() {
+        return startTime < 0 ? 0 : SystemClock.uptimeMillis() - startTime;
+    }
+
+    @Override
+    public void start() {
+        startTime = SystemClock.uptimeMillis();
+        invalidateSelf();
+    }
+
+    @Override
+    public void stop() {
+        startTime = -1;
+    }
+
+    @Override
+    public boolean isRunning() {
+        return startTime >= 0;
+    }
+
+    @Override
+    public void setAlpha(int alpha) {
+    }
+
+    @Override
+    public void setColorFilter(ColorFilter colorFilter) {
+    }
+
+    @Override
+    public int getOpacity() {
+        return PixelFormat.TRANSLUCENT;
+    }
+}
