@@ -9,6 +9,12 @@ public class Banner extends View {
         super(context);
     }
 
+    /** No ad fills it, so it takes no room. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), 0);
+    }
+
     public void setBannerListener(BannerListener listener) {
     }
 }

@@ -909,6 +909,7 @@ public class MusicServer2 extends AppCompatActivity {
                         }
                     }
                 }
+                main_count_limit = titletext.size();
             }
 
 

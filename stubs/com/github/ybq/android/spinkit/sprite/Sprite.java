@@ -7,8 +7,9 @@ import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 
-/** A drawable that redraws itself while it runs; draw() reads the elapsed time. */
-public abstract class Sprite extends Drawable implements Animatable {
+/** A drawable that redraws itself every frame while it runs; draw() reads the elapsed time. */
+public abstract class Sprite extends Drawable implements Animatable, Runnable {
+    private static final long FRAME = 16;
     private long startTime = -1;
 
     protected long elapsed() {
@@ -18,17 +19,26 @@ public abstract class Sprite extends Drawable implements Animatable {
     @Override
     public void start() {
         startTime = SystemClock.uptimeMillis();
-        invalidateSelf();
+        scheduleSelf(this, startTime + FRAME);
     }
 
     @Override
     public void stop() {
         startTime = -1;
+        unscheduleSelf(this);
     }
 
     @Override
     public boolean isRunning() {
         return startTime >= 0;
+    }
+
+    @Override
+    public void run() {
+        invalidateSelf();
+        if (isRunning()) {
+            scheduleSelf(this, SystemClock.uptimeMillis() + FRAME);
+        }
     }
 
     @Override

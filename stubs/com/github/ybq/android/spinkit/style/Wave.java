@@ -28,8 +28,5 @@ public class Wave extends Sprite {
             float left = bounds.left + barWidth * (2 * i + 0.5f);
             canvas.drawRect(left, bounds.exactCenterY() - half, left + barWidth, bounds.exactCenterY() + half, paint);
         }
-        if (isRunning()) {
-            invalidateSelf();
-        }
     }
 }

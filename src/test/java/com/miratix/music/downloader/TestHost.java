@@ -1,0 +1,97 @@
+package com.miratix.music.downloader;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
+import android.widget.ListView;
+
+import com.squareup.picasso.PicassoProvider;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.IOException;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import stubserver.MusicApiServer;
+
+/** Does the host's part for the tests: the stub server, the providers, the looper, the network. */
+final class TestHost {
+    private TestHost() {
+    }
+
+    static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** The stub server on the port that the app's server urls name, answering this country. */
+    static MusicApiServer startServer(String country) throws IOException {
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.miratix.music.downloader.com.squareup.picasso");
+        int port = Uri.parse(context().getString(R.string.loc)).getPort();
+        return MusicApiServer.start(port, country, Paths.get("stubs", "stubserver"));
+    }
+
+    /** Runs the main looper until the condition holds, as the device would while threads work. */
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    static void goOffline() {
+        ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+    }
+
+    /** Clicks a FindServers button and opens the screen it starts. */
+    static <T extends Activity> T openServer(int button, Class<T> screen) {
+        ActivityController<FindServers> home = Robolectric.buildActivity(FindServers.class).setup();
+        home.get().findViewById(button).performClick();
+        Intent started = shadowOf(home.get()).getNextStartedActivity();
+        // the host's part: the new screen covers the home screen
+        home.pause().stop();
+        T opened = Robolectric.buildActivity(screen, started).setup().windowFocusChanged(true).get();
+        // the window manager's part: the window is shown to the user
+        opened.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        return opened;
+    }
+
+    /** Taps the toolbar's search action, which reveals the search toolbar with its SearchView. */
+    static SearchView openSearch(Activity screen) {
+        shadowOf(screen).clickMenuItem(R.id.action_search);
+        return searchView(screen);
+    }
+
+    static SearchView searchView(Activity screen) {
+        Toolbar searchToolbar = screen.findViewById(R.id.searchtoolbar);
+        return (SearchView) searchToolbar.getMenu().findItem(R.id.action_filter_search).getActionView();
+    }
+
+    /** Waits for a search to end in the list or the no-track image. */
+    static ListView waitForResults(Activity screen) {
+        ListView list = screen.findViewById(R.id.list);
+        waitFor(() -> !screen.findViewById(R.id.spin_kit).isShown()
+                && (list.getAdapter() != null && list.isShown() || screen.findViewById(R.id.notrack_imgview).isShown()));
+        return list;
+    }
+}
