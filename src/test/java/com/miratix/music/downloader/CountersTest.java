@@ -10,28 +10,16 @@ import android.widget.RelativeLayout;
 import com.miratix.music.downloader.Constants.Constants;
 import com.miratix.music.downloader.generic.SharedPreferencesManager;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.MusicApiServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class CountersTest {
-    private MusicApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = TestHost.startServer("US");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final TestHost.StubServer server = new TestHost.StubServer();
 
     static int counter(int key) {
         return SharedPreferencesManager.getSomeIntValue(TestHost.context(), TestHost.context().getString(key));

@@ -16,8 +16,7 @@ import android.widget.TextView;
 
 import com.miratix.music.downloader.generic.SharedPreferencesManager;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,21 +25,10 @@ import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.io.File;
 
-import stubserver.MusicApiServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
-    private MusicApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = TestHost.startServer("US");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final TestHost.StubServer server = new TestHost.StubServer();
 
     static ShadowDownloadManager downloads() {
         return shadowOf((DownloadManager) TestHost.context().getSystemService(Context.DOWNLOAD_SERVICE));

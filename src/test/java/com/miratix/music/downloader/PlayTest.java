@@ -14,8 +14,7 @@ import android.widget.TextView;
 import com.miratix.music.downloader.MusicPlayer.MusicPlayer;
 import com.miratix.music.downloader.MusicPlayer.MusicService;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,23 +23,12 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-import stubserver.MusicApiServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {
     private static final String TRACK_A = "http://localhost:8765/files/tone-a.wav";
     private static final String TRACK_B = "http://localhost:8765/files/tone-b.wav";
-    private MusicApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = TestHost.startServer("US");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final TestHost.StubServer server = new TestHost.StubServer();
 
     /** Searches, taps a row and hands on the intent that opens the player. */
     static Intent tapToPlay(Activity screen, String query, int row) {

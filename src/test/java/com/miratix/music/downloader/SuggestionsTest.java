@@ -8,8 +8,7 @@ import android.widget.ListAdapter;
 import android.widget.ListPopupWindow;
 import android.widget.ListView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,21 +17,10 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubserver.MusicApiServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class SuggestionsTest {
-    private MusicApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = TestHost.startServer("US");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final TestHost.StubServer server = new TestHost.StubServer();
 
     /** Types the text, waits for the dropdown and picks its first line; returns what it showed. */
     static List<String> typeAndPickFirst(Activity screen, String text) {

@@ -16,6 +16,7 @@ import android.widget.ListView;
 
 import com.squareup.picasso.PicassoProvider;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -43,6 +44,21 @@ final class TestHost {
     /** The host creates the manifest's Picasso provider, which hands Picasso its context. */
     static void setupPicasso() {
         Robolectric.setupContentProvider(PicassoProvider.class, "com.miratix.music.downloader.com.squareup.picasso");
+    }
+
+    /** The stub server answering "US" for the length of each test. */
+    static final class StubServer extends ExternalResource {
+        private MusicApiServer server;
+
+        @Override
+        protected void before() throws IOException {
+            server = startServer("US");
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
     }
 
     /** The stub server on the port that the app's server urls name, answering this country. */
