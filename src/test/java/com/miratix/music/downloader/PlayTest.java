@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.miratix.music.downloader.MusicPlayer.MusicPlayer;
@@ -97,11 +99,15 @@ public class PlayTest {
     }
 
     @Test
-    public void playPauseControlPausesAndResumes() {
+    public void playerShowsTheFixedIconAndPausesAndResumes() {
         Intent playerIntent = new Intent(TestHost.context(), MusicPlayer.class)
                 .putExtra("song", TRACK_A).putExtra("name", "Sunrise Boulevard").putExtra("image", "noimagefound");
         MediaPlayer mediaPlayer = play(playerIntent);
         MusicPlayer player = Robolectric.buildActivity(MusicPlayer.class, playerIntent).setup().get();
+        ImageView art = player.findViewById(R.id.player_image);
+        TestHost.waitFor(() -> art.getDrawable() != null);
+        assertEquals(R.drawable.music_icon, shadowOf(((BitmapDrawable) art.getDrawable()).getBitmap()).getCreatedFromResId());
+
         player.findViewById(R.id.player_play_pause).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(mediaPlayer.isPlaying());

@@ -57,7 +57,7 @@ public class SearchTest {
         server = TestHost.startServer("US");
         MusicServer1 screen = TestHost.openServer(R.id.search_btn2, MusicServer1.class);
         assertEquals(List.of("Sunrise Boulevard / The Harbor Lights", "Summer Rain / The Harbor Lights"),
-                rows(screen, "harbor"));
+                rows(screen, "harbor lights"));
         // the ftp entry of this artist is dropped
         assertEquals(List.of("Midnight Train to L... / Ana Ribeiro"), rows(screen, "ribeiro"));
     }
