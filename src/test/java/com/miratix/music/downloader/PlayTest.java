@@ -41,9 +41,13 @@ public class PlayTest {
         return player;
     }
 
-    /** Opens the player as the host would, starts the service it asks for, and hands on its MediaPlayer. */
-    static MediaPlayer play(Intent playerIntent) {
-        MusicPlayer player = Robolectric.buildActivity(MusicPlayer.class, playerIntent).setup().get();
+    /** Opens the player as the host would. */
+    static MusicPlayer open(Intent playerIntent) {
+        return Robolectric.buildActivity(MusicPlayer.class, playerIntent).setup().get();
+    }
+
+    /** Starts the service that the player asks for, as the host would, and hands on its MediaPlayer. */
+    static MediaPlayer play(MusicPlayer player) {
         Intent serviceIntent = shadowOf(player).getNextStartedService();
         assertEquals(MusicService.class.getName(), serviceIntent.getComponent().getClassName());
         String song = serviceIntent.getStringExtra("song");
@@ -63,10 +67,10 @@ public class PlayTest {
         assertEquals(TRACK_B, playerIntent.getStringExtra("song"));
         assertEquals("http://localhost:8765/files/cover.png", playerIntent.getStringExtra("image"));
 
-        MusicPlayer player = Robolectric.buildActivity(MusicPlayer.class, playerIntent).setup().get();
+        MusicPlayer player = open(playerIntent);
         assertEquals("Summer Rain", ((TextView) player.findViewById(R.id.player_name)).getText().toString());
         assertEquals("The Harbor Lights", ((TextView) player.findViewById(R.id.player_author)).getText().toString());
-        assertTrue(play(playerIntent).isPlaying());
+        assertTrue(play(player).isPlaying());
     }
 
     @Test
@@ -74,7 +78,7 @@ public class PlayTest {
         MusicServer2 screen = TestHost.openServer(R.id.search_btn4, MusicServer2.class);
         Intent playerIntent = tapToPlay(screen, "love", 0);
         assertEquals(TRACK_A, playerIntent.getStringExtra("song"));
-        assertTrue(play(playerIntent).isPlaying());
+        assertTrue(play(open(playerIntent)).isPlaying());
     }
 
     @Test
@@ -84,7 +88,7 @@ public class PlayTest {
         assertEquals(TRACK_B, playerIntent.getStringExtra("song"));
         assertEquals("noimagefound", playerIntent.getStringExtra("image"));
         assertEquals("a3", playerIntent.getStringExtra("song_id"));
-        assertTrue(play(playerIntent).isPlaying());
+        assertTrue(play(open(playerIntent)).isPlaying());
     }
 
     @Test
@@ -102,8 +106,8 @@ public class PlayTest {
     public void playerShowsTheFixedIconAndPausesAndResumes() {
         Intent playerIntent = new Intent(TestHost.context(), MusicPlayer.class)
                 .putExtra("song", TRACK_A).putExtra("name", "Sunrise Boulevard").putExtra("image", "noimagefound");
-        MediaPlayer mediaPlayer = play(playerIntent);
-        MusicPlayer player = Robolectric.buildActivity(MusicPlayer.class, playerIntent).setup().get();
+        MusicPlayer player = open(playerIntent);
+        MediaPlayer mediaPlayer = play(player);
         ImageView art = player.findViewById(R.id.player_image);
         TestHost.waitFor(() -> art.getDrawable() != null);
         assertEquals(R.drawable.music_icon, shadowOf(((BitmapDrawable) art.getDrawable()).getBitmap()).getCreatedFromResId());
