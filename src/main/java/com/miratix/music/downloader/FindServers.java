@@ -343,6 +343,7 @@ public class FindServers extends AppCompatActivity{
 
     @Override
     protected void onDestroy() {
+        UnityAds.removeListener(myAdsListener);
         super.onDestroy();
     }
 

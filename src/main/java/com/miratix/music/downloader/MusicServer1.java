@@ -253,6 +253,7 @@ public class MusicServer1 extends AppCompatActivity {
                     new LoadingData().execute();
                 }
             }catch (NullPointerException e){
+                notrack_imge.setVisibility(View.VISIBLE);
                 e.printStackTrace();
             }catch (IndexOutOfBoundsException e){
                 e.printStackTrace();
@@ -269,15 +270,21 @@ public class MusicServer1 extends AppCompatActivity {
             final Sprite rotatingLight = SpriteFactory.create(Style.WAVE);
             spinKitView.setIndeterminateDrawable(rotatingLight);
             spinKitView.setVisibility(View.VISIBLE);
+            PlayerConstants.CustomListValuesSearchTracks.clear();
+            if (adapter != null) adapter.notifyDataSetChanged();
         }
         @Override protected Boolean doInBackground(final String... args) {
             try {
                 if (isConnected()){
                     getListData();
                 }else {
-                    Toast toast = Toast.makeText( MusicServer1.this, getResources().getString(R.string.internet), Toast.LENGTH_LONG);
-                    toast.setGravity( Gravity.CENTER, 0, 0);
-                    toast.show();
+                    runOnUiThread(new Runnable() {
+                        @Override public void run() {
+                            Toast toast = Toast.makeText( MusicServer1.this, getResources().getString(R.string.internet), Toast.LENGTH_LONG);
+                            toast.setGravity( Gravity.CENTER, 0, 0);
+                            toast.show();
+                        }
+                    });
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -313,6 +320,7 @@ public class MusicServer1 extends AppCompatActivity {
                         PlayerConstants.CustomListValuesSearchTracks.add(tracks);
                     }
                 }
+                adapter.notifyDataSetChanged();
             }
 
         }catch (IndexOutOfBoundsException e){
@@ -329,7 +337,6 @@ public class MusicServer1 extends AppCompatActivity {
     public void getListData()
     {
         try{
-            PlayerConstants.CustomListValuesSearchTracks.clear();
             //Xia Search
             if (server.contains("server2")){
                 titletext.clear();
@@ -488,7 +495,7 @@ public class MusicServer1 extends AppCompatActivity {
                 if (Build.VERSION.SDK_INT >= 23) {
                     if (checkSelfPermission( Manifest.permission.WRITE_EXTERNAL_STORAGE ) != 0) {
                         requestPermissions( new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST );
-
+                        return;
                     }
                 }
                 if (isConnected()) {
@@ -573,6 +580,7 @@ public class MusicServer1 extends AppCompatActivity {
         switch (requestCode) {
             case MY_PERMISSIONS_REQUEST: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    new DownloadFileAsync().execute( songurl );
                 } else {
                 }
                 return;
@@ -601,7 +609,7 @@ public class MusicServer1 extends AppCompatActivity {
                 if (!target.getCanonicalPath().startsWith( exist2.getCanonicalPath() + File.separator )) {
                     return null;
                 }
-                String uripath = "file://" + exist2 + "/" + title+".mp3";
+                String uripath = Uri.fromFile( target ).toString();
                 DownloadManager.Request request = new DownloadManager.Request( uri );
                 request.setTitle( title+".mp3" );
                 request.setDescription( getResources().getString(R.string.app_name) );
@@ -744,7 +752,7 @@ public class MusicServer1 extends AppCompatActivity {
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         String ServerSearchKeyword1=(String) parent.getItemAtPosition(position);
                         searchTextView.setText("" + ServerSearchKeyword1);
-                        String ServerSearchKeyword=ServerSearchKeyword1.replaceAll(" ", "%20");
+                        String ServerSearchKeyword=Uri.encode(ServerSearchKeyword1);
                         if (isConnected()){
                             if ( server.contains("server2")){
                                 replcefun();
@@ -782,10 +790,10 @@ public class MusicServer1 extends AppCompatActivity {
                         Toast.makeText( MusicServer1.this, getResources().getString(R.string.emptysearch), Toast.LENGTH_LONG).show();
                     }
                     else {
-                        String ServerSearchKeyword2=ServerSearchKeyword3.replaceAll(" ", "%20");
+                        String ServerSearchKeyword2=Uri.encode(ServerSearchKeyword3);
                         if ( server.contains("server2")){
                             replcefun();
-                            server_calling_url=server_calling_url+query;
+                            server_calling_url=server_calling_url+ServerSearchKeyword2;
                             new LoadingLoc().execute();
                         }
                     }
@@ -902,6 +910,7 @@ public class MusicServer1 extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         dismissProgressDialog();
+        UnityAds.removeListener(myAdsListener);
         super.onDestroy();
     }
 

@@ -271,6 +271,7 @@ public class MusicServer2 extends AppCompatActivity {
                     }
 
                 }
+                adapter.notifyDataSetChanged();
             }
         } catch (IndexOutOfBoundsException e) {
 
@@ -468,6 +469,7 @@ public class MusicServer2 extends AppCompatActivity {
                         if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                 != PackageManager.PERMISSION_GRANTED) {
                             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST);
+                            return;
                         }
                     }
 
@@ -519,7 +521,19 @@ public class MusicServer2 extends AppCompatActivity {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-
+                    if (server.contains("server5")) {
+                        replcefunchiatrack();
+                        server_calling_url = server_calling_url + songid;
+                        new GettingTrackUrl().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    }
+                    if (server.contains("server3")) {
+                        replcefunnachtrack();
+                        server_calling_url = server_calling_url + songid;
+                        new GettingTrackUrl().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    }
+                    if (server.contains("server4")) {
+                        new DownloadFileAsync().execute(songid);
+                    }
                 }
                 return;
             }
@@ -536,6 +550,8 @@ public class MusicServer2 extends AppCompatActivity {
             spinKitView.setIndeterminateDrawable(doubleBounce);
 
             spinKitView.setVisibility(View.VISIBLE);
+            PlayerConstants.CustomListValuesSearchTracks.clear();
+            if (adapter != null) adapter.notifyDataSetChanged();
         }
 
 
@@ -545,9 +561,14 @@ public class MusicServer2 extends AppCompatActivity {
                 if (isConnected()) {
                     getListData();
                 } else {
-                    Toast toast = Toast.makeText(MusicServer2.this, getResources().getString(R.string.internet), Toast.LENGTH_LONG);
-                    toast.setGravity(Gravity.CENTER, 0, 0);
-                    toast.show();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast toast = Toast.makeText(MusicServer2.this, getResources().getString(R.string.internet), Toast.LENGTH_LONG);
+                            toast.setGravity(Gravity.CENTER, 0, 0);
+                            toast.show();
+                        }
+                    });
                 }
             } catch (Exception e) {
 
@@ -603,7 +624,7 @@ public class MusicServer2 extends AppCompatActivity {
         protected void onPostExecute(Boolean result) {
 
             dismissProgressDialog();
-            new DownloadFileAsync()
+            if (final_url != null) new DownloadFileAsync()
                     .execute(final_url);
         }
     }
@@ -691,7 +712,7 @@ public class MusicServer2 extends AppCompatActivity {
                     sdCardRoot.mkdirs();
 
                     String datpath = "";
-                    datpath = "file://" + sdCardRoot + "/" + toFileName(title) + ".mp3";
+                    datpath = Uri.fromFile(new File(sdCardRoot, toFileName(title) + ".mp3")).toString();
                     Uri destination = Uri.parse(datpath);
                     DownloadManager.Request request = new DownloadManager
                             .Request(source);
@@ -739,8 +760,6 @@ public class MusicServer2 extends AppCompatActivity {
 
         try {
 
-
-            PlayerConstants.CustomListValuesSearchTracks.clear();
 
             if (server.contains("server5")) {
                 titletext.clear();
@@ -1335,6 +1354,7 @@ public class MusicServer2 extends AppCompatActivity {
                     new LoadingData().execute();
                 }
             } catch (NullPointerException e) {
+                notrack_imge.setVisibility(View.VISIBLE);
                 e.printStackTrace();
             } catch (IndexOutOfBoundsException e) {
                 e.printStackTrace();
@@ -1502,7 +1522,7 @@ public class MusicServer2 extends AppCompatActivity {
                         String selected = (String) parent.getItemAtPosition(position);
                         searchTextView.setText("" + selected);
 
-                        String query = selected.replaceAll(" ", "%20");
+                        String query = Uri.encode(selected);
                         if (isConnected()) {
                             if (server.contains("server5")) {
                                 replcefunchiasearch();
@@ -1547,7 +1567,7 @@ public class MusicServer2 extends AppCompatActivity {
                     if (query.isEmpty()) {
                         Toast.makeText(MusicServer2.this, getResources().getString(R.string.emptysearch), Toast.LENGTH_LONG).show();
                     } else {
-                        String query1 = query2.replaceAll(" ", "%20");
+                        String query1 = Uri.encode(query2);
                         if (server.contains("server5")) {
                             replcefunchiasearch();
                             server_calling_url = server_calling_url + query1 + "&code=csn22052018&per_page=100";
@@ -1682,6 +1702,7 @@ public class MusicServer2 extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         dismissProgressDialog();
+        UnityAds.removeListener(myAdsListener);
         super.onDestroy();
     }
 

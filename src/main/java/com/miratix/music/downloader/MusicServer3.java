@@ -103,6 +103,7 @@ public class MusicServer3 extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         dismissProgressDialog();
+        UnityAds.removeListener(myAdsListener);
         super.onDestroy();
     }
 
@@ -223,7 +224,7 @@ public class MusicServer3 extends AppCompatActivity {
 
         //SERVER 1
         if (server.equals("server1") && queryserver.equals("query")) { // server1 & query
-            String query = (incomingIntent.getStringExtra("query")).replaceAll(" ", "%20");
+            String query = Uri.encode(incomingIntent.getStringExtra("query"));
             replcefunnachsearch();
             server_calling_url = server_calling_url + query;
 
@@ -298,6 +299,7 @@ public class MusicServer3 extends AppCompatActivity {
                         /******** Take Model Object in ArrayList **********/
                         PlayerConstants.CustomListValuesSearchTracks.add(tracks);
                     }
+                    adapter.notifyDataSetChanged();
 
                     Pref.getInt(this, "PREF_PURCHASED", 1);
                 } else {
@@ -361,7 +363,6 @@ public class MusicServer3 extends AppCompatActivity {
     public void getListData() {
 
         try {
-            PlayerConstants.CustomListValuesSearchTracks.clear();
             if (server.contains("server1")) {
 
                 titletext.clear();
@@ -429,6 +430,8 @@ public class MusicServer3 extends AppCompatActivity {
             Sprite wave = SpriteFactory.create(Style.WAVE);
             spinKitView.setIndeterminateDrawable(wave);
             spinKitView.setVisibility(View.VISIBLE);
+            PlayerConstants.CustomListValuesSearchTracks.clear();
+            if (adapter != null) adapter.notifyDataSetChanged();
 
         }
 
@@ -438,9 +441,14 @@ public class MusicServer3 extends AppCompatActivity {
                 if (isConnected()) {
                     getListData();
                 } else {
-                    Toast toast = Toast.makeText(MusicServer3.this, getResources().getString(R.string.internet), Toast.LENGTH_LONG);
-                    toast.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL, 0, 0);
-                    toast.show();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast toast = Toast.makeText(MusicServer3.this, getResources().getString(R.string.internet), Toast.LENGTH_LONG);
+                            toast.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL, 0, 0);
+                            toast.show();
+                        }
+                    });
                 }
             } catch (Exception e) {
 
@@ -536,6 +544,7 @@ public class MusicServer3 extends AppCompatActivity {
                             MY_PERMISSIONS_REQUEST
 
                     );
+                    return;
 
                 }
 
@@ -629,7 +638,7 @@ public class MusicServer3 extends AppCompatActivity {
                 if (!target.getCanonicalPath().startsWith(direct.getCanonicalPath() + File.separator)) {
                     throw new IOException("Destination outside download folder: " + target);
                 }
-                String location = ("file://" + direct + "/" + title + ".mp3");
+                String location = Uri.fromFile(target).toString();
 
                 DownloadManager.Request mRequest = new DownloadManager.Request(downloadUri);
                 mRequest.setTitle(title + ".mp3");
@@ -695,7 +704,7 @@ public class MusicServer3 extends AppCompatActivity {
         @Override
         protected void onPostExecute(Boolean result) {
             dismissProgressDialog();
-            new DownloadFileAsync().execute(final_url);
+            if (final_url != null) new DownloadFileAsync().execute(final_url);
         }
     }
 
@@ -832,6 +841,7 @@ public class MusicServer3 extends AppCompatActivity {
                 }
 
             } catch (final NullPointerException ne) {
+                notrack_imge.setVisibility(View.VISIBLE);
                 ne.printStackTrace();
 
             } catch (IndexOutOfBoundsException ioe) {
@@ -853,7 +863,9 @@ public class MusicServer3 extends AppCompatActivity {
 
         if (requestCode == MY_PERMISSIONS_REQUEST && grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-
+                replcefunnachtrack();
+                server_calling_url = server_calling_url + songid;
+                new GettingTrackUrl().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         }
     }
@@ -1011,7 +1023,7 @@ public class MusicServer3 extends AppCompatActivity {
                         String selected = (String) parent.getItemAtPosition(position);
                         searchTextView.setText("" + selected);
                         String query;
-                        query = selected.replaceAll(" ", "%20");
+                        query = Uri.encode(selected);
 
                         if (isConnected()) { //If internet connection is OK
 
@@ -1061,7 +1073,7 @@ public class MusicServer3 extends AppCompatActivity {
                                                       } else {
 
                                                           String query_n;
-                                                          query_n = selected.replaceAll(" ", "%20");
+                                                          query_n = Uri.encode(selected);
 
                                                           if (server.contains("server1")) {
                                                               replcefunnachsearch();

@@ -3,7 +3,9 @@ package com.miratix.music.downloader;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.widget.RelativeLayout;
 
@@ -46,6 +48,7 @@ public class CountersTest {
     public void everyThirdDownloadStartsTheAdChain() {
         MusicServer2 screen = TestHost.openServer(R.id.search_btn4, MusicServer2.class);
         SearchTest.rows(screen, "love");
+        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // a fresh install counts from -1: 0, 1, 2, then 3 starts the chain and resets to 0
         int[] saved = {0, 1, 2, 0};
         for (int click = 1; click <= 4; click++) {

@@ -1,15 +1,19 @@
 package com.miratix.music.downloader;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
@@ -20,8 +24,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -34,10 +40,24 @@ public class DownloadTest {
         return shadowOf((DownloadManager) TestHost.context().getSystemService(Context.DOWNLOAD_SERVICE));
     }
 
-    /** Taps a row's download button and hands on the request it enqueues. */
+    /**
+     * Taps a row's download button with storage not yet granted, grants what it asks for and hands
+     * on the request it enqueues then.
+     */
     static ShadowDownloadManager.ShadowRequest download(Activity screen, int row) {
+        shadowOf(screen.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         int before = downloads().getRequestCount();
+        int toasts = ShadowToast.shownToastCount();
         TestHost.tapRow(screen, row, R.id.download_btn);
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        assertArrayEquals(new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, asked.requestedPermissions);
+        // while the answer is awaited, neither the track lookup (its spinner) nor the download (its toast) starts
+        assertFalse(screen.findViewById(R.id.spin_kit).isShown());
+        assertEquals(toasts, ShadowToast.shownToastCount());
+
+        shadowOf(screen.getApplication()).grantPermissions(asked.requestedPermissions);
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_GRANTED});
         TestHost.waitFor(() -> downloads().getRequestCount() > before);
         return shadowOf(downloads().getRequest(downloads().getRequestCount() - 1));
     }
@@ -45,7 +65,8 @@ public class DownloadTest {
     static void assertDownload(ShadowDownloadManager.ShadowRequest request, String url, String title) {
         assertEquals(url, request.getUri().toString());
         File folder = new File(Environment.getExternalStorageDirectory(), "Mp3 Downloader Free");
-        assertEquals("file://" + folder + "/" + title + ".mp3", request.getDestination().toString());
+        assertEquals("file", request.getDestination().getScheme());
+        assertEquals(new File(folder, title + ".mp3").getPath(), request.getDestination().getPath());
         assertEquals(title + ".mp3", request.getTitle().toString());
         assertEquals(TestHost.context().getString(R.string.app_name), request.getDescription().toString());
     }

@@ -65,6 +65,10 @@ public class ScreenPartsTest {
             cells[i] = adapter.getView(i, null, parent);
             assertEquals(labels[i], ((TextView) cells[i].findViewById(R.id.grid_item_label)).getText().toString());
         }
+        // a cell the grid hands back for another position shows that position's label and icon
+        cells[0] = adapter.getView(1, cells[0], parent);
+        assertEquals(labels[1], ((TextView) cells[0].findViewById(R.id.grid_item_label)).getText().toString());
+        icons[0] = icons[1];
         TestHost.waitFor(() -> ((ImageView) cells[0].findViewById(R.id.grid_item_image)).getDrawable() != null
                 && ((ImageView) cells[1].findViewById(R.id.grid_item_image)).getDrawable() != null
                 && ((ImageView) cells[2].findViewById(R.id.grid_item_image)).getDrawable() != null);

@@ -8,8 +8,15 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.support.v7.widget.SearchView;
 import android.view.View;
+import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.miratix.music.downloader.Adapters.CustomAdapter2;
+import com.miratix.music.downloader.Adapters.CustomAdapter3;
+import com.miratix.music.downloader.Adapters.CustomAdapter4;
+import com.miratix.music.downloader.ApiService.ListModelTracks;
 
 import org.junit.After;
 import org.junit.Test;
@@ -56,8 +63,9 @@ public class SearchTest {
     public void server2ShowsHttpRowsWithLongTitlesTrimmed() throws Exception {
         server = TestHost.startServer("US");
         MusicServer1 screen = TestHost.openServer(R.id.search_btn2, MusicServer1.class);
+        // a query is sent whole: "the" alone matches Northern Lines too
         assertEquals(List.of("Sunrise Boulevard / The Harbor Lights", "Summer Rain / The Harbor Lights"),
-                rows(screen, "harbor lights"));
+                rows(screen, "the harbor"));
         // the ftp entry of this artist is dropped
         assertEquals(List.of("Midnight Train to L... / Ana Ribeiro"), rows(screen, "ribeiro"));
     }
@@ -96,6 +104,31 @@ public class SearchTest {
         // its only match is blocklisted: no rows, the no-track image
         assertEquals(List.of(), rows(screen, "cloud"));
         assertTrue(screen.findViewById(R.id.notrack_imgview).isShown());
+    }
+
+    @Test
+    public void placeholderRowReusedForATrackShowsIt() {
+        TestHost.setupPicasso();
+        Object[][] screens = {
+                {R.id.search_btn2, MusicServer1.class}, {R.id.search_btn1, MusicServer3.class}, {R.id.search_btn3, MusicServer2.class},
+        };
+        for (Object[] row : screens) {
+            Activity screen = TestHost.openServer((Integer) row[0], (Class<? extends Activity>) row[1]);
+            ArrayList<ListModelTracks> tracks = new ArrayList<>();
+            BaseAdapter adapter = screen instanceof MusicServer1 ? new CustomAdapter2(screen, tracks, screen.getResources())
+                    : screen instanceof MusicServer3 ? new CustomAdapter4(screen, tracks, screen.getResources())
+                    : new CustomAdapter3(screen, tracks, screen.getResources());
+            FrameLayout parent = new FrameLayout(screen);
+            View placeholder = adapter.getView(0, null, parent);
+            ListModelTracks track = new ListModelTracks();
+            track.setTitle("Summer Rain");
+            track.setAuthor("The Harbor Lights");
+            tracks.add(track);
+            View shown = adapter.getView(0, placeholder, parent);
+            assertEquals(View.VISIBLE, shown.findViewById(R.id.rl_parent).getVisibility());
+            assertEquals("Summer Rain", ((TextView) shown.findViewById(R.id.tv_title)).getText().toString());
+            TestHost.close(screen);
+        }
     }
 
     @Test

@@ -106,10 +106,11 @@ public class CustomAdapter3 extends BaseAdapter implements View.OnClickListener 
         } else
             holder = (ViewHolder) vi.getTag();
         // The placeholder row for an empty list has its content made invisible and gets no
-        // listeners.
+        // listeners; a row bound to a track shows its content again.
         if (data.size() <= 0) {
             holder.rel_layout.setVisibility(View.INVISIBLE);
         } else {
+            holder.rel_layout.setVisibility(View.VISIBLE);
             // An out-of-range index or a null field is only logged. The row is then returned with
             // whatever was bound before the failure.
             try {

@@ -48,37 +48,38 @@ public class ImageAdapter extends BaseAdapter {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        // The label and icon are set only when a new view is inflated.
+        // A new view is inflated only when the grid has none to reuse; the label and icon are set
+        // on every call.
         if (convertView == null) {
 
             convertView = new View(context);
 
             // get layout from griditem_xml
             convertView = inflater.inflate(R.layout.griditem_xml, null);
+        }
 
-            // set value into textview
-            TextView textView = convertView
-                    .findViewById(R.id.grid_item_label);
-            textView.setText(mobileValues[position]);
+        // set value into textview
+        TextView textView = convertView
+                .findViewById(R.id.grid_item_label);
+        textView.setText(mobileValues[position]);
 
-            // set image based on selected text
+        // set image based on selected text
 
-            CircleImageView imageView = convertView
-                    .findViewById(R.id.grid_item_image);
+        CircleImageView imageView = convertView
+                .findViewById(R.id.grid_item_image);
 
-            String mobile = mobileValues[position];
+        String mobile = mobileValues[position];
 
-            // Matching is exact and case-sensitive. A label other than these three gets no icon
-            // loaded.
-            if (mobile.equals("DOWNLOADED MUSIC")) {
-                Picasso.get().load(R.drawable.downloaded_music).into(imageView);
-            }
-            if (mobile.equals("PRIVACY POLICY")) {
-                Picasso.get().load(R.drawable.privacy_icon).into(imageView);
-            }
-            if (mobile.equals("MORE APPS")) {
-                Picasso.get().load(R.drawable.more_icon).into(imageView);
-            }
+        // Matching is exact and case-sensitive. A label other than these three gets no icon
+        // loaded.
+        if (mobile.equals("DOWNLOADED MUSIC")) {
+            Picasso.get().load(R.drawable.downloaded_music).into(imageView);
+        }
+        if (mobile.equals("PRIVACY POLICY")) {
+            Picasso.get().load(R.drawable.privacy_icon).into(imageView);
+        }
+        if (mobile.equals("MORE APPS")) {
+            Picasso.get().load(R.drawable.more_icon).into(imageView);
         }
 
         return convertView;
