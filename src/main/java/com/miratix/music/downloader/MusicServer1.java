@@ -640,11 +640,10 @@ public class MusicServer1 extends AppCompatActivity {
         else
             return false;
     }
-    private void replcefun(){
+    private void setXiaSearchUrl(){
         try{
             server_calling_url=getResources().getString(R.string.xia_search);
-            String jamendo_url_2 = server_calling_url.replace("mpi.miasm", "api.xiami");
-            server_calling_url=jamendo_url_2;
+            server_calling_url=server_calling_url.replace("mpi.miasm", "api.xiami");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -755,7 +754,7 @@ public class MusicServer1 extends AppCompatActivity {
                         String ServerSearchKeyword=Uri.encode(ServerSearchKeyword1);
                         if (isConnected()){
                             if ( server.contains("server2")){
-                                replcefun();
+                                setXiaSearchUrl();
                                 server_calling_url=server_calling_url+ServerSearchKeyword;
                                new LoadingLoc().execute();
                             }
@@ -792,7 +791,7 @@ public class MusicServer1 extends AppCompatActivity {
                     else {
                         String ServerSearchKeyword2=Uri.encode(ServerSearchKeyword3);
                         if ( server.contains("server2")){
-                            replcefun();
+                            setXiaSearchUrl();
                             server_calling_url=server_calling_url+ServerSearchKeyword2;
                             new LoadingLoc().execute();
                         }

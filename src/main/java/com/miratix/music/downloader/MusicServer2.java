@@ -321,14 +321,14 @@ public class MusicServer2 extends AppCompatActivity {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 
                     if (server.contains("server5")) {
-                        replcefunchiatrack();
+                        setChiaTrackUrl();
                         server_calling_url = server_calling_url + songid;
 
                         new LoadingSong().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     }
 
                     if (server.contains("server3")) {
-                        replcefunnachtrack();
+                        setNhacTrackUrl();
                         server_calling_url = server_calling_url + songid;
 
                         new LoadingSong().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -479,12 +479,12 @@ public class MusicServer2 extends AppCompatActivity {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 
                             if (server.contains("server5")) {
-                                replcefunchiatrack();
+                                setChiaTrackUrl();
                                 server_calling_url = server_calling_url + songid;
                                 new GettingTrackUrl().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                             }
                             if (server.contains("server3")) {
-                                replcefunnachtrack();
+                                setNhacTrackUrl();
                                 server_calling_url = server_calling_url + songid;
                                 new GettingTrackUrl().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                             }
@@ -522,12 +522,12 @@ public class MusicServer2 extends AppCompatActivity {
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (server.contains("server5")) {
-                        replcefunchiatrack();
+                        setChiaTrackUrl();
                         server_calling_url = server_calling_url + songid;
                         new GettingTrackUrl().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     }
                     if (server.contains("server3")) {
-                        replcefunnachtrack();
+                        setNhacTrackUrl();
                         server_calling_url = server_calling_url + songid;
                         new GettingTrackUrl().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     }
@@ -1365,7 +1365,7 @@ public class MusicServer2 extends AppCompatActivity {
         }
     }
 
-    private void replcefunchiasearch() {
+    private void setChiaSearchUrl() {
         try {
 
             server_calling_url = getResources().getString(R.string.chia_search);
@@ -1376,7 +1376,7 @@ public class MusicServer2 extends AppCompatActivity {
         }
     }
 
-    private void replcefunchiatrack() {
+    private void setChiaTrackUrl() {
         try {
 
             server_calling_url = getResources().getString(R.string.chia_song_detail);
@@ -1387,7 +1387,7 @@ public class MusicServer2 extends AppCompatActivity {
         }
     }
 
-    private void replcefunnachsearch() {
+    private void setNhacSearchUrl() {
         try {
 
             server_calling_url = getResources().getString(R.string.nhac_search);
@@ -1398,7 +1398,7 @@ public class MusicServer2 extends AppCompatActivity {
         }
     }
 
-    private void replcefunnachtrack() {
+    private void setNhacTrackUrl() {
         try {
 
             server_calling_url = getResources().getString(R.string.nhac_song_detail);
@@ -1525,17 +1525,17 @@ public class MusicServer2 extends AppCompatActivity {
                         String query = Uri.encode(selected);
                         if (isConnected()) {
                             if (server.contains("server5")) {
-                                replcefunchiasearch();
+                                setChiaSearchUrl();
                                 server_calling_url = server_calling_url + query + "&code=csn22052018&per_page=100";
                                 new LoadingLoc().execute();
                             }
                             if (server.contains("server3")) {
-                                replcefunnachsearch();
+                                setNhacSearchUrl();
                                 server_calling_url = server_calling_url + query;
                                 new LoadingLoc().execute();
                             }
                             if (server.contains("server4")) {
-                                replcefunnachsearch();
+                                setNhacSearchUrl();
                                 server_calling_url = getResources().getString(R.string.mgui) + query + "&type=2&rows=100";
                                 new LoadingLoc().execute();
                             }
@@ -1569,17 +1569,17 @@ public class MusicServer2 extends AppCompatActivity {
                     } else {
                         String query1 = Uri.encode(query2);
                         if (server.contains("server5")) {
-                            replcefunchiasearch();
+                            setChiaSearchUrl();
                             server_calling_url = server_calling_url + query1 + "&code=csn22052018&per_page=100";
                             new LoadingLoc().execute();
                         }
                         if (server.contains("server3")) {
-                            replcefunnachsearch();
+                            setNhacSearchUrl();
                             server_calling_url = server_calling_url + query1;
                             new LoadingLoc().execute();
                         }
                         if (server.contains("server4")) {
-                            replcefunnachsearch();
+                            setNhacSearchUrl();
                             server_calling_url = getResources().getString(R.string.mgui) + query1 + "&type=2&rows=100";
                             new LoadingLoc().execute();
                         }

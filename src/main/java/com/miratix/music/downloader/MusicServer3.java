@@ -225,7 +225,7 @@ public class MusicServer3 extends AppCompatActivity {
         //SERVER 1
         if (server.equals("server1") && queryserver.equals("query")) { // server1 & query
             String query = Uri.encode(incomingIntent.getStringExtra("query"));
-            replcefunnachsearch();
+            setKuwoSearchUrl();
             server_calling_url = server_calling_url + query;
 
 
@@ -555,7 +555,7 @@ public class MusicServer3 extends AppCompatActivity {
 
 
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                                replcefunnachtrack();
+                                setKuwoTrackUrl();
                                 server_calling_url = server_calling_url + songid;
                                 new GettingTrackUrl().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                             }
@@ -592,7 +592,7 @@ public class MusicServer3 extends AppCompatActivity {
 
             if (isConnected()) { //If internet connection is OK
 
-                replcefunnachtrack();
+                setKuwoTrackUrl();
                 server_calling_url = server_calling_url + songid;
 
 
@@ -863,14 +863,14 @@ public class MusicServer3 extends AppCompatActivity {
 
         if (requestCode == MY_PERMISSIONS_REQUEST && grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                replcefunnachtrack();
+                setKuwoTrackUrl();
                 server_calling_url = server_calling_url + songid;
                 new GettingTrackUrl().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         }
     }
 
-    private void replcefunnachsearch() {
+    private void setKuwoSearchUrl() {
         try {
             server_calling_url = getResources().getString(R.string.kuw_search);
             server_calling_url = server_calling_url.replace("music.service.cn/p.s", "search.kuwo.cn/r.s");
@@ -879,7 +879,7 @@ public class MusicServer3 extends AppCompatActivity {
         }
     }
 
-    private void replcefunnachtrack() {
+    private void setKuwoTrackUrl() {
         try {
             server_calling_url = getResources().getString(R.string.kuw_song_detail);
             server_calling_url = server_calling_url.replace("music.cn/url", "kuwo.cn/url");
@@ -1028,7 +1028,7 @@ public class MusicServer3 extends AppCompatActivity {
                         if (isConnected()) { //If internet connection is OK
 
                             if (server.contains("server1")) {
-                                replcefunnachsearch();
+                                setKuwoSearchUrl();
                                 server_calling_url = server_calling_url + query;
                                 new LoadingLoc().execute();
                             } else {
@@ -1076,7 +1076,7 @@ public class MusicServer3 extends AppCompatActivity {
                                                           query_n = Uri.encode(selected);
 
                                                           if (server.contains("server1")) {
-                                                              replcefunnachsearch();
+                                                              setKuwoSearchUrl();
                                                               server_calling_url = server_calling_url + query_n;
                                                               new LoadingLoc().execute();
                                                           } else {
