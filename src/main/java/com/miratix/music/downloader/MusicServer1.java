@@ -600,25 +600,21 @@ public class MusicServer1 extends AppCompatActivity {
         protected String doInBackground(String... aurl) {
             try {
                 URL url = new URL(aurl[0]);
-                String modifiedSentence = url.toString();
-                Uri uri = Uri.parse(modifiedSentence);
-                File pathUrl = Environment.getExternalStorageDirectory();
-                File exist2 = new File( pathUrl ,"Mp3 Downloader Free" );
-                exist2.mkdirs();
-                File target = new File( exist2, title + ".mp3" );
-                if (!target.getCanonicalPath().startsWith( exist2.getCanonicalPath() + File.separator )) {
+                Uri uri = Uri.parse(url.toString());
+                File downloadDir = new File( Environment.getExternalStorageDirectory(), Constants.DOWNLOAD_DIRECTORY );
+                downloadDir.mkdirs();
+                File target = new File( downloadDir, title + ".mp3" );
+                if (!target.getCanonicalPath().startsWith( downloadDir.getCanonicalPath() + File.separator )) {
                     return null;
                 }
-                String uripath = Uri.fromFile( target ).toString();
                 DownloadManager.Request request = new DownloadManager.Request( uri );
                 request.setTitle( title+".mp3" );
                 request.setDescription( getResources().getString(R.string.app_name) );
-                request.setDestinationUri( Uri.parse( uripath ) );
+                request.setDestinationUri( Uri.fromFile( target ) );
                 request.setVisibleInDownloadsUi( true );
                 request.setNotificationVisibility( DownloadManager.Request.VISIBILITY_VISIBLE);
-                getApplicationContext();
                 DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
-                long referenceId = downloadManager.enqueue( request );
+                downloadManager.enqueue( request );
                 }  catch (IOException e) {
                 e.printStackTrace();
             } catch (Exception e) {

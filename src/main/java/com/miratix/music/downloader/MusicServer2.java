@@ -707,13 +707,11 @@ public class MusicServer2 extends AppCompatActivity {
                     URL url = new URL(aurl[0]);
                     Uri source = Uri.parse(url.toString());
                     //Find SDcard path
-                    File sdCardRoot = new File(Environment.getExternalStorageDirectory(), "Mp3 Downloader Free");
+                    File downloadDir = new File(Environment.getExternalStorageDirectory(), Constants.DOWNLOAD_DIRECTORY);
                     //Create file folder if not present
-                    sdCardRoot.mkdirs();
+                    downloadDir.mkdirs();
 
-                    String datpath = "";
-                    datpath = Uri.fromFile(new File(sdCardRoot, toFileName(title) + ".mp3")).toString();
-                    Uri destination = Uri.parse(datpath);
+                    Uri destination = Uri.fromFile(new File(downloadDir, toFileName(title) + ".mp3"));
                     DownloadManager.Request request = new DownloadManager
                             .Request(source);
 
@@ -731,7 +729,7 @@ public class MusicServer2 extends AppCompatActivity {
 
                     // Enqueue a new download
                     DownloadManager downloadManager = (DownloadManager)
-                            MusicServer2.this.getSystemService(getApplicationContext().DOWNLOAD_SERVICE);
+                            getSystemService(Context.DOWNLOAD_SERVICE);
                     downloadManager.enqueue(request);
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -632,22 +632,21 @@ public class MusicServer3 extends AppCompatActivity {
                 URL url = new URL(aurl[0]);
                 Uri downloadUri = Uri.parse(url.toString());
 
-                File direct = new File(Environment.getExternalStorageDirectory(), "Mp3 Downloader Free");
-                direct.mkdirs();
-                File target = new File(direct, title + ".mp3");
-                if (!target.getCanonicalPath().startsWith(direct.getCanonicalPath() + File.separator)) {
+                File downloadDir = new File(Environment.getExternalStorageDirectory(), Constants.DOWNLOAD_DIRECTORY);
+                downloadDir.mkdirs();
+                File target = new File(downloadDir, title + ".mp3");
+                if (!target.getCanonicalPath().startsWith(downloadDir.getCanonicalPath() + File.separator)) {
                     throw new IOException("Destination outside download folder: " + target);
                 }
-                String location = Uri.fromFile(target).toString();
 
                 DownloadManager.Request mRequest = new DownloadManager.Request(downloadUri);
                 mRequest.setTitle(title + ".mp3");
                 mRequest.setDescription(getResources().getString(R.string.app_name));
-                mRequest.setDestinationUri(Uri.parse(location));
+                mRequest.setDestinationUri(Uri.fromFile(target));
                 mRequest.setVisibleInDownloadsUi(true);
                 mRequest.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
 
-                DownloadManager mgr = (DownloadManager) MusicServer3.this.getSystemService(MusicServer3.this.getApplicationContext().DOWNLOAD_SERVICE);
+                DownloadManager mgr = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
                 mgr.enqueue(mRequest);
 
             } catch (IOException ioe) {
