@@ -166,11 +166,11 @@ public class MusicServer1 extends AppCompatActivity {
         UnityAds.addListener(myAdsListener);
         UnityAds.initialize(this, getResources().getString(R.string.unity_id));
 
-        bannerLayout = (RelativeLayout) findViewById(R.id.bannerAd);
+        bannerLayout = findViewById(R.id.bannerAd);
         if(Pref.getInt(MusicServer1.this, "PREF_PURCHASED", 1) != 2){
             StartAppBannerAd(bannerLayout);}
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Search Music...");
         setSupportActionBar(toolbar);
         setSearchtollbar();
@@ -300,7 +300,7 @@ public class MusicServer1 extends AppCompatActivity {
         try{
             CustomListSearchTracks = this;
             Resources res = MusicServer1.this.getResources();
-            list = (ListView) findViewById( R.id.list );
+            list = findViewById( R.id.list );
             adapter = new CustomAdapter2( CustomListSearchTracks, PlayerConstants.CustomListValuesSearchTracks, res );
             list.setAdapter( adapter );
             if(main_count_limit==0) {
@@ -462,7 +462,7 @@ public class MusicServer1 extends AppCompatActivity {
                 LayoutInflater inflater = getLayoutInflater();
 
                 View alertLayout = inflater.inflate(R.layout.custom_dialog, null);
-                TextView myTitle = (TextView) alertLayout.findViewById(R.id.myTitle);
+                TextView myTitle = alertLayout.findViewById(R.id.myTitle);
                 myTitle.setText("Share App!!");
 
                 builder.setCustomTitle(alertLayout);
@@ -680,7 +680,7 @@ public class MusicServer1 extends AppCompatActivity {
 
 // setting up the toolbar
 
-        searchtollbar = (Toolbar) findViewById(R.id.searchtoolbar);
+        searchtollbar = findViewById(R.id.searchtoolbar);
         if (searchtollbar != null) {
             searchtollbar.inflateMenu(R.menu.menu_search);
             search_menu = searchtollbar.getMenu();
@@ -729,14 +729,14 @@ public class MusicServer1 extends AppCompatActivity {
 
         final SearchView searchView = (SearchView) search_menu.findItem(R.id.action_filter_search).getActionView();
         searchView.setSubmitButtonEnabled(false);
-        ImageView closeButton = (ImageView) searchView.findViewById(R.id.search_close_btn);
+        ImageView closeButton = searchView.findViewById(R.id.search_close_btn);
         closeButton.setImageResource(R.drawable.ic_close);
         // editext for handling the hint and text colors
-        EditText searchEditText = (EditText) searchView.findViewById(R.id.search_src_text);
+        EditText searchEditText = searchView.findViewById(R.id.search_src_text);
         searchEditText.setHint("Search...");
         searchEditText.setHintTextColor(Color.DKGRAY);
         searchEditText.setTextColor(getResources().getColor(R.color.black));
-        final AutoCompleteTextView searchTextView = (AutoCompleteTextView) searchView.findViewById(R.id.search_src_text);
+        final AutoCompleteTextView searchTextView = searchView.findViewById(R.id.search_src_text);
 
         autoSuggestAdapter = new AutoSuggestAdapter(this,android.R.layout.simple_dropdown_item_1line);
         searchTextView.setThreshold(2);
@@ -876,11 +876,11 @@ public class MusicServer1 extends AppCompatActivity {
 
         Animator anim;
         if (isShow)
-            anim = ViewAnimationUtils.createCircularReveal(myView, cx, cy, 0, (float) width);
+            anim = ViewAnimationUtils.createCircularReveal(myView, cx, cy, 0, width);
         else
-            anim = ViewAnimationUtils.createCircularReveal(myView, cx, cy, (float) width, 0);
+            anim = ViewAnimationUtils.createCircularReveal(myView, cx, cy, width, 0);
 
-        anim.setDuration((long) 220);
+        anim.setDuration(220);
 
         // make the view invisible when the animation is done
         anim.addListener(new AnimatorListenerAdapter() {

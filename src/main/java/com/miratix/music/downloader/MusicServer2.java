@@ -154,22 +154,22 @@ public class MusicServer2 extends AppCompatActivity {
         StartAppAd.disableSplash();
         StartAppSDK.setUserConsent(this, "pas", System.currentTimeMillis(), true);
 
-        bannerLayout = (RelativeLayout) findViewById(R.id.bannerAd);
+        bannerLayout = findViewById(R.id.bannerAd);
         UnityAds.addListener(myAdsListener);
         UnityAds.initialize(this, getResources().getString(R.string.unity_id));
         if (ispurchased != 2) {
             StartAppBannerAd(bannerLayout);
         }
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Search Music...");
         setSupportActionBar(toolbar);
         setSearchtollbar();
 
-        spinKitView = (SpinKitView) findViewById(R.id.spin_kit);
+        spinKitView = findViewById(R.id.spin_kit);
         spinKitView.setVisibility(View.INVISIBLE);
-        notrack_imge = (ImageView) findViewById(R.id.notrack_imgview);
+        notrack_imge = findViewById(R.id.notrack_imgview);
         notrack_imge.setVisibility(View.INVISIBLE);
-        search_btn = (ImageButton) findViewById(R.id.search);
+        search_btn = findViewById(R.id.search);
 
         incomingIntent = getIntent();
         server = incomingIntent.getStringExtra("server");
@@ -198,7 +198,7 @@ public class MusicServer2 extends AppCompatActivity {
             // Get Resources
             CustomListSearchTracks = this;
             Resources res = getResources();
-            list = (ListView) findViewById(R.id.list);
+            list = findViewById(R.id.list);
 
             adapter = new CustomAdapter3(CustomListSearchTracks, PlayerConstants.CustomListValuesSearchTracks, res);
             list.setAdapter(adapter);
@@ -1447,7 +1447,7 @@ public class MusicServer2 extends AppCompatActivity {
     }
 
     public void setSearchtollbar() {
-        searchtollbar = (Toolbar) findViewById(R.id.searchtoolbar);
+        searchtollbar = findViewById(R.id.searchtoolbar);
         if (searchtollbar != null) {
             searchtollbar.inflateMenu(R.menu.menu_search);
             search_menu = searchtollbar.getMenu();
@@ -1498,17 +1498,17 @@ public class MusicServer2 extends AppCompatActivity {
         searchView.setSubmitButtonEnabled(false);
 
         // Change search close button image
-        ImageView closeButton = (ImageView) searchView.findViewById(R.id.search_close_btn);
+        ImageView closeButton = searchView.findViewById(R.id.search_close_btn);
         closeButton.setImageResource(R.drawable.ic_close);
 
         // set hint and the text colors
 
-        EditText txtSearch = ((EditText) searchView.findViewById(R.id.search_src_text));
+        EditText txtSearch = searchView.findViewById(R.id.search_src_text);
         txtSearch.setHint("Search...");
         txtSearch.setHintTextColor(Color.DKGRAY);
         txtSearch.setTextColor(getResources().getColor(R.color.black));
 
-        final AutoCompleteTextView searchTextView = (AutoCompleteTextView) searchView.findViewById(R.id.search_src_text);
+        final AutoCompleteTextView searchTextView = searchView.findViewById(R.id.search_src_text);
         autoSuggestAdapter = new AutoSuggestAdapter(this,
                 android.R.layout.simple_dropdown_item_1line);
         searchTextView.setThreshold(2);
@@ -1670,11 +1670,11 @@ public class MusicServer2 extends AppCompatActivity {
 
         Animator anim;
         if (isShow)
-            anim = ViewAnimationUtils.createCircularReveal(myView, cx, cy, 0, (float) width);
+            anim = ViewAnimationUtils.createCircularReveal(myView, cx, cy, 0, width);
         else
-            anim = ViewAnimationUtils.createCircularReveal(myView, cx, cy, (float) width, 0);
+            anim = ViewAnimationUtils.createCircularReveal(myView, cx, cy, width, 0);
 
-        anim.setDuration((long) 220);
+        anim.setDuration(220);
 
         // make the view invisible when the animation is done
         anim.addListener(new AnimatorListenerAdapter() {

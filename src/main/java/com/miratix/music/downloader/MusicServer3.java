@@ -186,7 +186,7 @@ public class MusicServer3 extends AppCompatActivity {
         StartAppSDK.setUserConsent(MusicServer3.this, "pas", System.currentTimeMillis(), true);
 
         // Find the ad view
-        bannerLayout= (RelativeLayout) findViewById(R.id.bannerAd);
+        bannerLayout= findViewById(R.id.bannerAd);
 
         UnityAds.addListener(myAdsListener);
         // Initialize Unity Ads
@@ -200,18 +200,18 @@ public class MusicServer3 extends AppCompatActivity {
         }
 
         /****** Toolbar ************/
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Search Music...");
         setSupportActionBar(toolbar);
         setSearchtollbar();
 
-        spinKitView = (SpinKitView) findViewById(R.id.spin_kit);
+        spinKitView = findViewById(R.id.spin_kit);
         spinKitView.setVisibility(View.INVISIBLE);
 
-        notrack_imge = (ImageView) findViewById(R.id.notrack_imgview);
+        notrack_imge = findViewById(R.id.notrack_imgview);
         notrack_imge.setVisibility(View.INVISIBLE);
 
-        search_btn = (ImageButton) findViewById(R.id.search);
+        search_btn = findViewById(R.id.search);
 
 
         // Getting Values from comming intent
@@ -271,7 +271,7 @@ public class MusicServer3 extends AppCompatActivity {
             CustomListSearchTracks = this;
 
             final Resources res = getResources();
-            list = (ListView) findViewById(R.id.list);
+            list = findViewById(R.id.list);
 
             /**************** Create Custom Adapter *********/
             adapter = new CustomAdapter4(CustomListSearchTracks, PlayerConstants.CustomListValuesSearchTracks, res);
@@ -503,7 +503,7 @@ public class MusicServer3 extends AppCompatActivity {
                 AlertDialog.Builder builder = new AlertDialog.Builder(MusicServer3.this);
                 LayoutInflater inflater = getLayoutInflater();
                 View alertLayout = inflater.inflate(R.layout.custom_dialog, null);
-                TextView title = (TextView) alertLayout.findViewById(R.id.myTitle);
+                TextView title = alertLayout.findViewById(R.id.myTitle);
                 title.setText("Share App!!");
                 builder.setCustomTitle(alertLayout);
                 builder.setMessage("Please Share our App To Continue Downloading").setCancelable(false).setPositiveButton("Share Now", new DialogInterface.OnClickListener() {
@@ -937,7 +937,7 @@ public class MusicServer3 extends AppCompatActivity {
 
 
     public void setSearchtollbar() {
-        searchtollbar = (Toolbar) findViewById(R.id.searchtoolbar);
+        searchtollbar = findViewById(R.id.searchtoolbar);
         if (searchtollbar != null) {
             searchtollbar.inflateMenu(R.menu.menu_search);
             search_menu = searchtollbar.getMenu();
@@ -992,18 +992,18 @@ public class MusicServer3 extends AppCompatActivity {
 
         // Change search close button
 
-        ImageView closeBtn = (ImageView) searchView.findViewById(R.id.search_close_btn);
+        ImageView closeBtn = searchView.findViewById(R.id.search_close_btn);
         closeBtn.setImageResource(R.drawable.ic_close);
 
         // Change search text and hint color
 
-        EditText et = (EditText) searchView.findViewById(R.id.search_src_text);
+        EditText et = searchView.findViewById(R.id.search_src_text);
         et.setHint("Search...");
         et.setHintTextColor(Color.DKGRAY);
         et.setTextColor(getResources().getColor(R.color.black));
 
 
-        final AutoCompleteTextView searchTextView = (AutoCompleteTextView) searchView.findViewById(R.id.search_src_text);
+        final AutoCompleteTextView searchTextView = searchView.findViewById(R.id.search_src_text);
 
 
         autoSuggestAdapter = new AutoSuggestAdapter(this,
@@ -1194,9 +1194,9 @@ public class MusicServer3 extends AppCompatActivity {
 
         Animator anim;
         if (isShow)
-            anim = ViewAnimationUtils.createCircularReveal(myView, cx, cy, 0, (float) width);
+            anim = ViewAnimationUtils.createCircularReveal(myView, cx, cy, 0, width);
         else
-            anim = ViewAnimationUtils.createCircularReveal(myView, cx, cy, (float) width, 0);
+            anim = ViewAnimationUtils.createCircularReveal(myView, cx, cy, width, 0);
 
 
 

@@ -23,8 +23,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.ArrayList;
 
 /**
- * Track rows for MusicServer2. The activity must be a MusicServer2, because the animation and
- * every click listener cast it to that type.
+ * Track rows for MusicServer2. The activity must be a MusicServer2, because every click listener
+ * casts it to that type.
  */
 public class CustomAdapter3 extends BaseAdapter implements View.OnClickListener {
     private Activity activity;
@@ -134,7 +134,7 @@ public class CustomAdapter3 extends BaseAdapter implements View.OnClickListener 
                 // Rows at a higher position than the last bound one slide up from the bottom,
                 // others slide down from the top. lastPosition starts at -1, so the first row
                 // slides up.
-                Animation animation = AnimationUtils.loadAnimation((MusicServer2) activity, (button_position > lastPosition) ? R.anim.up_from_bottom
+                Animation animation = AnimationUtils.loadAnimation(activity, (button_position > lastPosition) ? R.anim.up_from_bottom
                         : R.anim.down_from_top);
                 vi.startAnimation(animation);
                 lastPosition = button_position;
