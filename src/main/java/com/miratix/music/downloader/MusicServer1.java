@@ -185,7 +185,7 @@ public class MusicServer1 extends AppCompatActivity {
         server = incomingIntent.getStringExtra("server");
         countrycode = incomingIntent.getStringExtra("countrycode");
         locale = incomingIntent.getStringExtra("locale");
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
@@ -492,8 +492,8 @@ public class MusicServer1 extends AppCompatActivity {
                 PlayerConstants.SONG_NUMBER = mPosition;
                 title = titletext.get(PlayerConstants.SONG_NUMBER );
                 songurl = urlstext.get(PlayerConstants.SONG_NUMBER );
-                if (Build.VERSION.SDK_INT >= 23) {
-                    if (checkSelfPermission( Manifest.permission.WRITE_EXTERNAL_STORAGE ) != 0) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    if (checkSelfPermission( Manifest.permission.WRITE_EXTERNAL_STORAGE ) != PackageManager.PERMISSION_GRANTED) {
                         requestPermissions( new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST );
                         return;
                     }

@@ -242,7 +242,7 @@ public class MusicServer3 extends AppCompatActivity {
 
 
         /*** Allow network calls on the main thread ****/
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
@@ -537,7 +537,7 @@ public class MusicServer3 extends AppCompatActivity {
                 songid = songsids.get(PlayerConstants.SONG_NUMBER);
 
 
-                if (Build.VERSION.SDK_INT >= 23 &&
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
                         checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(
                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -550,7 +550,7 @@ public class MusicServer3 extends AppCompatActivity {
 
 
                 if (isConnected()) {
-                    if (Build.VERSION.SDK_INT >= 11) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                         if (server.contains("server1")) {
 
 
@@ -923,7 +923,7 @@ public class MusicServer3 extends AppCompatActivity {
         int id = item.getItemId();
 
         if (id == R.id.action_search) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 circleReveal(R.id.searchtoolbar, 1, true, true);
 
             } else
@@ -945,7 +945,7 @@ public class MusicServer3 extends AppCompatActivity {
             searchtollbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         circleReveal(R.id.searchtoolbar, 1, true, false);
                     } else
                         searchtollbar.setVisibility(View.GONE);
@@ -957,7 +957,7 @@ public class MusicServer3 extends AppCompatActivity {
                 @Override
                 public boolean onMenuItemActionCollapse(MenuItem item) {
 
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         circleReveal(R.id.searchtoolbar, 1, true, false);
                     } else
                         searchtollbar.setVisibility(View.GONE);
