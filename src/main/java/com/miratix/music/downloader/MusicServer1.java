@@ -221,8 +221,8 @@ public class MusicServer1 extends AppCompatActivity {
         protected void onPreExecute() {
             super.onPreExecute();
             notrack_imge.setVisibility(View.INVISIBLE);
-            final Sprite rotatingLight = SpriteFactory.create(Style.WAVE);
-            spinKitView.setIndeterminateDrawable(rotatingLight);
+            final Sprite wave = SpriteFactory.create(Style.WAVE);
+            spinKitView.setIndeterminateDrawable(wave);
             spinKitView.setVisibility(View.VISIBLE);
         }
         @Override protected Boolean doInBackground(final String... args) {
@@ -267,8 +267,8 @@ public class MusicServer1 extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            final Sprite rotatingLight = SpriteFactory.create(Style.WAVE);
-            spinKitView.setIndeterminateDrawable(rotatingLight);
+            final Sprite wave = SpriteFactory.create(Style.WAVE);
+            spinKitView.setIndeterminateDrawable(wave);
             spinKitView.setVisibility(View.VISIBLE);
             PlayerConstants.CustomListValuesSearchTracks.clear();
             if (adapter != null) adapter.notifyDataSetChanged();
@@ -350,30 +350,28 @@ public class MusicServer1 extends AppCompatActivity {
                 for (int i = 0; i < main_count_limit; i++) {
                     if (obj.Listurls().get(i).contains("http")) {
                         String name = obj.get_names().get(i);
-                        String namenew=name;
                         String artistNames = obj.get_artistNames().get(i);
-                        String artistNamesnew=artistNames;
-                        if(namenew.contains("cloud")||namenew.contains("Cloud")||namenew.contains("CLOUD")||artistNamesnew.contains("cloud")||artistNamesnew.contains("Cloud")
-                                ||artistNamesnew.contains("CLOUD")||namenew.contains("Aai Paapi")||namenew.contains("aai paapi")||namenew.contains("Aai paapi")
-                                ||namenew.contains("paapi")||namenew.contains("Paapi")||namenew.contains("Aye")||namenew.contains("aye")
-                                ||namenew.contains("kismat")||namenew.contains("Kismat")||namenew.contains("Kismat Konnection")||namenew.contains("kismat konnection")
-                                ||namenew.contains("Kismat konnection")||namenew.contains("Neeraj Shridhar")
-                                ||namenew.contains("neeraj shridhar")||namenew.contains("Neeraj shridhar")||namenew.contains("MOVE YOUR BODY")||namenew.contains("move your body")
-                                ||namenew.contains("move")||namenew.contains("Move")||namenew.contains("MOVE YOUR BODY NOW")||namenew.contains("BODY")||namenew.contains("body")
-                                ||namenew.contains("MUST HAVE DANCE COLLECTION")||namenew.contains("Bebe Rexha")||namenew.contains("BEBE REXHA")
-                                ||namenew.contains("Baby")||namenew.contains("I'm Jealous")||namenew.contains("Bebe")||namenew.contains("BEBE")
-                                ||namenew.contains("bebe")||namenew.contains("Rexha")||namenew.contains("rexha")||namenew.contains("REXHA")
+                        if(name.contains("cloud")||name.contains("Cloud")||name.contains("CLOUD")||artistNames.contains("cloud")||artistNames.contains("Cloud")
+                                ||artistNames.contains("CLOUD")||name.contains("Aai Paapi")||name.contains("aai paapi")||name.contains("Aai paapi")
+                                ||name.contains("paapi")||name.contains("Paapi")||name.contains("Aye")||name.contains("aye")
+                                ||name.contains("kismat")||name.contains("Kismat")||name.contains("Kismat Konnection")||name.contains("kismat konnection")
+                                ||name.contains("Kismat konnection")||name.contains("Neeraj Shridhar")
+                                ||name.contains("neeraj shridhar")||name.contains("Neeraj shridhar")||name.contains("MOVE YOUR BODY")||name.contains("move your body")
+                                ||name.contains("move")||name.contains("Move")||name.contains("MOVE YOUR BODY NOW")||name.contains("BODY")||name.contains("body")
+                                ||name.contains("MUST HAVE DANCE COLLECTION")||name.contains("Bebe Rexha")||name.contains("BEBE REXHA")
+                                ||name.contains("Baby")||name.contains("I'm Jealous")||name.contains("Bebe")||name.contains("BEBE")
+                                ||name.contains("bebe")||name.contains("Rexha")||name.contains("rexha")||name.contains("REXHA")
 
-                                ||artistNamesnew.contains("Aai Paapi")||artistNamesnew.contains("aai paapi")||artistNamesnew.contains("Aai paapi")
-                                ||artistNamesnew.contains("kismat")||artistNamesnew.contains("Kismat Konnection")||artistNamesnew.contains("kismat konnection")
-                                ||artistNamesnew.contains("Kismat konnection")||artistNamesnew.contains("Kismat")||artistNamesnew.contains("Neeraj Shridhar")
+                                ||artistNames.contains("Aai Paapi")||artistNames.contains("aai paapi")||artistNames.contains("Aai paapi")
+                                ||artistNames.contains("kismat")||artistNames.contains("Kismat Konnection")||artistNames.contains("kismat konnection")
+                                ||artistNames.contains("Kismat konnection")||artistNames.contains("Kismat")||artistNames.contains("Neeraj Shridhar")
 
 
-                                ||artistNamesnew.contains("neeraj shridhar")||artistNamesnew.contains("Neeraj shridhar")||artistNamesnew.contains("MOVE YOUR BODY")
-                                ||artistNamesnew.contains("move your body")||artistNamesnew.contains("move")||artistNamesnew.contains("Move")||artistNamesnew.contains("MOVE YOUR BODY NOW")
-                                ||artistNamesnew.contains("BODY")||artistNamesnew.contains("body")||artistNamesnew.contains("MUST HAVE DANCE COLLECTION")||artistNamesnew.contains("Bebe Rexha")
-                                ||artistNamesnew.contains("BEBE REXHA")||artistNamesnew.contains("Baby")||artistNamesnew.contains("I'm Jealous")||artistNamesnew.contains("Bebe")||artistNamesnew.contains("bebe")
-                                ||artistNamesnew.contains("Rexha")||artistNamesnew.contains("BEBE")||artistNamesnew.contains("rexha")||artistNamesnew.contains("REXHA")){
+                                ||artistNames.contains("neeraj shridhar")||artistNames.contains("Neeraj shridhar")||artistNames.contains("MOVE YOUR BODY")
+                                ||artistNames.contains("move your body")||artistNames.contains("move")||artistNames.contains("Move")||artistNames.contains("MOVE YOUR BODY NOW")
+                                ||artistNames.contains("BODY")||artistNames.contains("body")||artistNames.contains("MUST HAVE DANCE COLLECTION")||artistNames.contains("Bebe Rexha")
+                                ||artistNames.contains("BEBE REXHA")||artistNames.contains("Baby")||artistNames.contains("I'm Jealous")||artistNames.contains("Bebe")||artistNames.contains("bebe")
+                                ||artistNames.contains("Rexha")||artistNames.contains("BEBE")||artistNames.contains("rexha")||artistNames.contains("REXHA")){
                             //not show any thing
                         }
                         else {
@@ -745,13 +743,13 @@ public class MusicServer1 extends AppCompatActivity {
                 new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        String ServerSearchKeyword1=(String) parent.getItemAtPosition(position);
-                        searchTextView.setText("" + ServerSearchKeyword1);
-                        String ServerSearchKeyword=Uri.encode(ServerSearchKeyword1);
+                        String selected=(String) parent.getItemAtPosition(position);
+                        searchTextView.setText("" + selected);
+                        String query=Uri.encode(selected);
                         if (isConnected()){
                             if ( server.contains("server2")){
                                 setXiaSearchUrl();
-                                server_calling_url=server_calling_url+ServerSearchKeyword;
+                                server_calling_url=server_calling_url+query;
                                new LoadingLoc().execute();
                             }
                             searchView.clearFocus();
@@ -779,16 +777,16 @@ public class MusicServer1 extends AppCompatActivity {
             @Override
             public boolean onQueryTextSubmit(String query) {
                 if (isConnected()) {
-                    String ServerSearchKeyword3=searchTextView.getText().toString();
+                    String text=searchTextView.getText().toString();
                     boolean emptyOrNot = query.isEmpty();
                     if (emptyOrNot){
                         Toast.makeText( MusicServer1.this, getResources().getString(R.string.emptysearch), Toast.LENGTH_LONG).show();
                     }
                     else {
-                        String ServerSearchKeyword2=Uri.encode(ServerSearchKeyword3);
+                        String encodedText=Uri.encode(text);
                         if ( server.contains("server2")){
                             setXiaSearchUrl();
-                            server_calling_url=server_calling_url+ServerSearchKeyword2;
+                            server_calling_url=server_calling_url+encodedText;
                             new LoadingLoc().execute();
                         }
                     }

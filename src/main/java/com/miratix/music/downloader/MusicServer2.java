@@ -214,13 +214,13 @@ public class MusicServer2 extends AppCompatActivity {
 
                 if (server.contains("server5")) {
                     for (int i = 0; i < main_count_limit; i++) {
-                        final ListModelTracks sched = new ListModelTracks();
+                        final ListModelTracks tracks = new ListModelTracks();
 
-                        sched.setTitle(titletext.get(i));
-                        sched.setSongsids(songsids.get(i));
-                        sched.setAuthor(artistnametext.get(i));
-                        sched.setImage(imgtext.get(i));
-                        PlayerConstants.CustomListValuesSearchTracks.add(sched);
+                        tracks.setTitle(titletext.get(i));
+                        tracks.setSongsids(songsids.get(i));
+                        tracks.setAuthor(artistnametext.get(i));
+                        tracks.setImage(imgtext.get(i));
+                        PlayerConstants.CustomListValuesSearchTracks.add(tracks);
 
 
                     }
@@ -229,13 +229,13 @@ public class MusicServer2 extends AppCompatActivity {
 
                 if (server.contains("server3")) {
                     for (int i = 0; i < main_count_limit; i++) {
-                        final ListModelTracks sched = new ListModelTracks();
+                        final ListModelTracks tracks = new ListModelTracks();
 
-                        sched.setTitle(titletext.get(i));
-                        sched.setSongsids(songsids.get(i));
-                        sched.setAuthor(artistnametext.get(i));
-                        sched.setImage(imgtext.get(i));
-                        PlayerConstants.CustomListValuesSearchTracks.add(sched);
+                        tracks.setTitle(titletext.get(i));
+                        tracks.setSongsids(songsids.get(i));
+                        tracks.setAuthor(artistnametext.get(i));
+                        tracks.setImage(imgtext.get(i));
+                        PlayerConstants.CustomListValuesSearchTracks.add(tracks);
 
 
                     }
@@ -259,13 +259,13 @@ public class MusicServer2 extends AppCompatActivity {
 
                 if (server.contains("server4")) {
                     for (int i = 0; i < main_count_limit; i++) {
-                        final ListModelTracks sched = new ListModelTracks();
+                        final ListModelTracks tracks = new ListModelTracks();
 
-                        sched.setTitle(titletext.get(i));
-                        sched.setSongsids(songsids.get(i));
-                        sched.setAuthor(artistnametext.get(i));
-                        sched.setImage(imgtext.get(i));
-                        PlayerConstants.CustomListValuesSearchTracks.add(sched);
+                        tracks.setTitle(titletext.get(i));
+                        tracks.setSongsids(songsids.get(i));
+                        tracks.setAuthor(artistnametext.get(i));
+                        tracks.setImage(imgtext.get(i));
+                        PlayerConstants.CustomListValuesSearchTracks.add(tracks);
 
 
                     }
@@ -546,8 +546,8 @@ public class MusicServer2 extends AppCompatActivity {
         protected void onPreExecute() {
             super.onPreExecute();
 
-            Sprite doubleBounce = SpriteFactory.create(Style.WAVE);
-            spinKitView.setIndeterminateDrawable(doubleBounce);
+            Sprite wave = SpriteFactory.create(Style.WAVE);
+            spinKitView.setIndeterminateDrawable(wave);
 
             spinKitView.setVisibility(View.VISIBLE);
             PlayerConstants.CustomListValuesSearchTracks.clear();
@@ -587,8 +587,8 @@ public class MusicServer2 extends AppCompatActivity {
         protected void onPreExecute() {
             super.onPreExecute();
 
-            Sprite doubleBounce = SpriteFactory.create(Style.WAVE);
-            spinKitView.setIndeterminateDrawable(doubleBounce);
+            Sprite wave = SpriteFactory.create(Style.WAVE);
+            spinKitView.setIndeterminateDrawable(wave);
 
             spinKitView.setVisibility(View.VISIBLE);
         }
@@ -633,8 +633,8 @@ public class MusicServer2 extends AppCompatActivity {
         protected void onPreExecute() {
             super.onPreExecute();
 
-            Sprite doubleBounce = SpriteFactory.create(Style.WAVE);
-            spinKitView.setIndeterminateDrawable(doubleBounce);
+            Sprite wave = SpriteFactory.create(Style.WAVE);
+            spinKitView.setIndeterminateDrawable(wave);
 
             spinKitView.setVisibility(View.VISIBLE);
         }
@@ -772,10 +772,10 @@ public class MusicServer2 extends AppCompatActivity {
                 while (apiService.parsingComplete) ;
 
 
-                int off = apiService.getCountValue();
-                main_count_limit = off;
+                int count = apiService.getCountValue();
+                main_count_limit = count;
 
-                for (int ch = 0; ch < off; ch++) {
+                for (int ch = 0; ch < count; ch++) {
 
 
                     String name = apiService.get_names().get(ch);
@@ -942,10 +942,10 @@ public class MusicServer2 extends AppCompatActivity {
                 // Wait for completion
                 while (apiService.parsingComplete) ;
 
-                int off = apiService.getCountValue();
-                main_count_limit = off;
+                int count = apiService.getCountValue();
+                main_count_limit = count;
 
-                for (int ch = 0; ch < off; ch++) {
+                for (int ch = 0; ch < count; ch++) {
 
                     String name = apiService.get_names().get(ch);
                     String artist_name = apiService.get_artistNames().get(ch);
@@ -1096,8 +1096,8 @@ public class MusicServer2 extends AppCompatActivity {
                     }
 
                 }
-                off = songsids.size();
-                main_count_limit = off;
+                count = songsids.size();
+                main_count_limit = count;
             }
             if (server.contains("server4")) {
                 titletext.clear();
@@ -1111,10 +1111,10 @@ public class MusicServer2 extends AppCompatActivity {
                 // Wait for completion
                 while (apiService.parsingComplete) ;
 
-                int off = apiService.getCountValue();
-                main_count_limit = off;
+                int count = apiService.getCountValue();
+                main_count_limit = count;
 
-                for (int ch = 0; ch < off; ch++) {
+                for (int ch = 0; ch < count; ch++) {
 
                     String file = apiService.get_SongsIds().get(ch);
                     if (file.contains("http")) {
@@ -1268,8 +1268,8 @@ public class MusicServer2 extends AppCompatActivity {
                         }
                     }
                 }
-                off = titletext.size();
-                main_count_limit = off;
+                count = titletext.size();
+                main_count_limit = count;
             }
 
 
@@ -1290,8 +1290,8 @@ public class MusicServer2 extends AppCompatActivity {
             super.onPreExecute();
             notrack_imge.setVisibility(View.INVISIBLE);
 
-            Sprite doubleBounce = SpriteFactory.create(Style.WAVE);
-            spinKitView.setIndeterminateDrawable(doubleBounce);
+            Sprite wave = SpriteFactory.create(Style.WAVE);
+            spinKitView.setIndeterminateDrawable(wave);
 
             spinKitView.setVisibility(View.VISIBLE);
         }
@@ -1301,8 +1301,8 @@ public class MusicServer2 extends AppCompatActivity {
         protected Boolean doInBackground(String... strings) {
             try {
 
-                String server_calling_url = getResources().getString(R.string.loc);
-                apiService = new ApiJsonService(server_calling_url);
+                String url = getResources().getString(R.string.loc);
+                apiService = new ApiJsonService(url);
                 apiService.fetchLoc();
 
                 // Wait for completion
@@ -1561,24 +1561,24 @@ public class MusicServer2 extends AppCompatActivity {
             @Override
             public boolean onQueryTextSubmit(String query) {
                 if (isConnected()) {
-                    String query2 = searchTextView.getText().toString();
+                    String text = searchTextView.getText().toString();
                     if (query.isEmpty()) {
                         Toast.makeText(MusicServer2.this, getResources().getString(R.string.emptysearch), Toast.LENGTH_LONG).show();
                     } else {
-                        String query1 = Uri.encode(query2);
+                        String encodedText = Uri.encode(text);
                         if (server.contains("server5")) {
                             setChiaSearchUrl();
-                            server_calling_url = server_calling_url + query1 + "&code=csn22052018&per_page=100";
+                            server_calling_url = server_calling_url + encodedText + "&code=csn22052018&per_page=100";
                             new LoadingLoc().execute();
                         }
                         if (server.contains("server3")) {
                             setNhacSearchUrl();
-                            server_calling_url = server_calling_url + query1;
+                            server_calling_url = server_calling_url + encodedText;
                             new LoadingLoc().execute();
                         }
                         if (server.contains("server4")) {
                             setNhacSearchUrl();
-                            server_calling_url = getResources().getString(R.string.mgui) + query1 + "&type=2&rows=100";
+                            server_calling_url = getResources().getString(R.string.mgui) + encodedText + "&type=2&rows=100";
                             new LoadingLoc().execute();
                         }
                     }
@@ -1746,10 +1746,10 @@ public class MusicServer2 extends AppCompatActivity {
         }
     }
 
-    public void StartAppBannerAd(RelativeLayout layout2) {
+    public void StartAppBannerAd(RelativeLayout bannerLayout) {
 
         Banner startAppBanner = new Banner(this);
-        layout2.addView(startAppBanner);
+        bannerLayout.addView(startAppBanner);
         startAppBanner.setBannerListener(new BannerListener() {
             @Override
             public void onReceiveAd(View arg0) {

@@ -503,8 +503,8 @@ public class MusicServer3 extends AppCompatActivity {
                 AlertDialog.Builder builder = new AlertDialog.Builder(MusicServer3.this);
                 LayoutInflater inflater = getLayoutInflater();
                 View alertLayout = inflater.inflate(R.layout.custom_dialog, null);
-                TextView title = alertLayout.findViewById(R.id.myTitle);
-                title.setText("Share App!!");
+                TextView myTitle = alertLayout.findViewById(R.id.myTitle);
+                myTitle.setText("Share App!!");
                 builder.setCustomTitle(alertLayout);
                 builder.setMessage("Please Share our App To Continue Downloading").setCancelable(false).setPositiveButton("Share Now", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
@@ -806,8 +806,8 @@ public class MusicServer3 extends AppCompatActivity {
         @Override
         protected Boolean doInBackground(String... args) {
             try {
-                String loc_ip = getResources().getString(R.string.loc);
-                obj = new ApiJsonService(loc_ip);
+                String url = getResources().getString(R.string.loc);
+                obj = new ApiJsonService(url);
                 obj.fetchLoc();
 
                 while (obj.parsingComplete) ;
@@ -1021,8 +1021,7 @@ public class MusicServer3 extends AppCompatActivity {
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         String selected = (String) parent.getItemAtPosition(position);
                         searchTextView.setText("" + selected);
-                        String query;
-                        query = Uri.encode(selected);
+                        String query = Uri.encode(selected);
 
                         if (isConnected()) { //If internet connection is OK
 
@@ -1071,12 +1070,11 @@ public class MusicServer3 extends AppCompatActivity {
                                                           Toast.makeText(MusicServer3.this, getResources().getString(R.string.emptysearch), Toast.LENGTH_LONG).show();
                                                       } else {
 
-                                                          String query_n;
-                                                          query_n = Uri.encode(selected);
+                                                          String encodedText = Uri.encode(selected);
 
                                                           if (server.contains("server1")) {
                                                               setKuwoSearchUrl();
-                                                              server_calling_url = server_calling_url + query_n;
+                                                              server_calling_url = server_calling_url + encodedText;
                                                               new LoadingLoc().execute();
                                                           } else {
 
@@ -1296,9 +1294,9 @@ public class MusicServer3 extends AppCompatActivity {
         }
 
     }
-    public void StartAppBannerAd (RelativeLayout activity){
+    public void StartAppBannerAd (RelativeLayout bannerLayout){
         Banner banner = new Banner(this);
-        activity.addView(banner);
+        bannerLayout.addView(banner);
         banner.setBannerListener(new BannerListener() {
             @Override
             public void onReceiveAd(View view) {
