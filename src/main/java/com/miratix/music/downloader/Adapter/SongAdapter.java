@@ -38,11 +38,11 @@ public class SongAdapter extends ArrayAdapter<SongsList> implements Filterable {
 
         if (listItem == null)
             listItem = LayoutInflater.from(mContext).inflate(R.layout.playlist_items, parent, false);
-        SongsList currentMovie = songList.get(position);
+        SongsList currentSong = songList.get(position);
         TextView title = listItem.findViewById(R.id.tv_music_name);
         TextView subtitle = listItem.findViewById(R.id.tv_music_subtitle);
-        title.setText(currentMovie.getTitle());
-        subtitle.setText(currentMovie.getSubTitle());
+        title.setText(currentSong.getTitle());
+        subtitle.setText(currentSong.getSubTitle());
         return listItem;
     }
 }

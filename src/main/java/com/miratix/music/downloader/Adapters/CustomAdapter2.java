@@ -115,7 +115,6 @@ public class CustomAdapter2 extends BaseAdapter implements View.OnClickListener 
             // whatever was bound before the failure.
             try {
 
-                tempValues = null;
                 tempValues = (ListModelTracks) data.get(button_position);
                 String title = tempValues.getTitle();
                 String image = tempValues.getImage();
@@ -175,8 +174,7 @@ public class CustomAdapter2 extends BaseAdapter implements View.OnClickListener 
      */
     public String Return_Trim_String(String s) {
 
-        String Actual_String = s.substring(0, 19) + "...";
-        return Actual_String;
+        return s.substring(0, 19) + "...";
     }
 
     @Override

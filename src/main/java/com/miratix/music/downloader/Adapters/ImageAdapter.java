@@ -17,16 +17,16 @@ import de.hdodenhof.circleimageview.CircleImageView;
  */
 public class ImageAdapter extends BaseAdapter {
     private Context context;
-    private final String[] mobileValues;
+    private final String[] labels;
 
-    public ImageAdapter(Context context, String[] mobileValues) {
+    public ImageAdapter(Context context, String[] labels) {
         this.context = context;
-        this.mobileValues = mobileValues;
+        this.labels = labels;
     }
 
     @Override
     public int getCount() {
-        return mobileValues.length;
+        return labels.length;
     }
 
     /**
@@ -52,8 +52,6 @@ public class ImageAdapter extends BaseAdapter {
         // on every call.
         if (convertView == null) {
 
-            convertView = new View(context);
-
             // get layout from griditem_xml
             convertView = inflater.inflate(R.layout.griditem_xml, null);
         }
@@ -61,24 +59,24 @@ public class ImageAdapter extends BaseAdapter {
         // set value into textview
         TextView textView = convertView
                 .findViewById(R.id.grid_item_label);
-        textView.setText(mobileValues[position]);
+        textView.setText(labels[position]);
 
         // set image based on selected text
 
         CircleImageView imageView = convertView
                 .findViewById(R.id.grid_item_image);
 
-        String mobile = mobileValues[position];
+        String label = labels[position];
 
         // Matching is exact and case-sensitive. A label other than these three gets no icon
         // loaded.
-        if (mobile.equals("DOWNLOADED MUSIC")) {
+        if (label.equals("DOWNLOADED MUSIC")) {
             Picasso.get().load(R.drawable.downloaded_music).into(imageView);
         }
-        if (mobile.equals("PRIVACY POLICY")) {
+        if (label.equals("PRIVACY POLICY")) {
             Picasso.get().load(R.drawable.privacy_icon).into(imageView);
         }
-        if (mobile.equals("MORE APPS")) {
+        if (label.equals("MORE APPS")) {
             Picasso.get().load(R.drawable.more_icon).into(imageView);
         }
 
