@@ -497,12 +497,8 @@ public class MusicServer1 extends AppCompatActivity {
                     }
                 }
                 if (isConnected()) {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                    new DownloadFileAsync().execute( songurl );
-                } else {
                     new DownloadFileAsync().execute( songurl );
                 }
-            }
                 else {
                     Toast toast = Toast.makeText( MusicServer1.this, getResources().getString(R.string.internet), Toast.LENGTH_LONG);
                     toast.setGravity( Gravity.CENTER, 0, 0);

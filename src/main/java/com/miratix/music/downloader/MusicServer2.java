@@ -489,11 +489,7 @@ public class MusicServer2 extends AppCompatActivity {
                                 new GettingTrackUrl().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                             }
                             if (server.contains("server4")) {
-                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                                    new DownloadFileAsync().execute(songid);
-                                } else {
-                                    new DownloadFileAsync().execute(songid);
-                                }
+                                new DownloadFileAsync().execute(songid);
                             }
                         }
                     }
@@ -1533,7 +1529,6 @@ public class MusicServer2 extends AppCompatActivity {
                                 new LoadingLoc().execute();
                             }
                             if (server.contains("server4")) {
-                                setNhacSearchUrl();
                                 server_calling_url = getResources().getString(R.string.mgui) + query + "&type=2&rows=100";
                                 new LoadingLoc().execute();
                             }
@@ -1577,7 +1572,6 @@ public class MusicServer2 extends AppCompatActivity {
                             new LoadingLoc().execute();
                         }
                         if (server.contains("server4")) {
-                            setNhacSearchUrl();
                             server_calling_url = getResources().getString(R.string.mgui) + encodedText + "&type=2&rows=100";
                             new LoadingLoc().execute();
                         }

@@ -552,15 +552,9 @@ public class MusicServer3 extends AppCompatActivity {
                 if (isConnected()) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                         if (server.contains("server1")) {
-
-
-                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                                setKuwoTrackUrl();
-                                server_calling_url = server_calling_url + songid;
-                                new GettingTrackUrl().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-                            }
-
-
+                            setKuwoTrackUrl();
+                            server_calling_url = server_calling_url + songid;
+                            new GettingTrackUrl().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                         }
 
                     }
