@@ -92,7 +92,6 @@ public class MusicServer1 extends AppCompatActivity {
 
     ListView list;
     CustomAdapter2 adapter;
-    public MusicServer1 CustomListSearchTracks = null;
     ArrayList<String> artistnametext = new ArrayList<String>();
     ArrayList<String> titletext = new ArrayList<String>();
     ArrayList<String> urlstext = new ArrayList<String>();
@@ -298,10 +297,9 @@ public class MusicServer1 extends AppCompatActivity {
     }
     public void setListData(){
         try{
-            CustomListSearchTracks = this;
             Resources res = MusicServer1.this.getResources();
             list = findViewById( R.id.list );
-            adapter = new CustomAdapter2( CustomListSearchTracks, PlayerConstants.CustomListValuesSearchTracks, res );
+            adapter = new CustomAdapter2( this, PlayerConstants.CustomListValuesSearchTracks, res );
             list.setAdapter( adapter );
             if(main_count_limit==0) {
                 notrack_imge.setVisibility(View.VISIBLE);

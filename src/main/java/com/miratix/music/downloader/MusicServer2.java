@@ -94,7 +94,6 @@ import org.json.JSONArray;
 public class MusicServer2 extends AppCompatActivity {
 
 
-    public MusicServer2 CustomListSearchTracks = null;
     RelativeLayout bannerLayout;
     ArrayList<String> artistnametext = new ArrayList<>();
     ArrayList<String> titletext = new ArrayList<>();
@@ -196,11 +195,10 @@ public class MusicServer2 extends AppCompatActivity {
 
         try {
             // Get Resources
-            CustomListSearchTracks = this;
             Resources res = getResources();
             list = findViewById(R.id.list);
 
-            adapter = new CustomAdapter3(CustomListSearchTracks, PlayerConstants.CustomListValuesSearchTracks, res);
+            adapter = new CustomAdapter3(this, PlayerConstants.CustomListValuesSearchTracks, res);
             list.setAdapter(adapter);
 
 

@@ -122,7 +122,6 @@ public class MusicServer3 extends AppCompatActivity {
     ArrayList<String> songsids = new ArrayList<String>();
     ListView list;
     CustomAdapter4 adapter;
-    public MusicServer3 CustomListSearchTracks = null;
     private ApiJsonService obj;
     static String songid;
     private static final int MY_PERMISSIONS_REQUEST = 100;
@@ -268,13 +267,12 @@ public class MusicServer3 extends AppCompatActivity {
     /****** Function to set data to ArrayList *************/
     public void setListData() {
         try {
-            CustomListSearchTracks = this;
 
             final Resources res = getResources();
             list = findViewById(R.id.list);
 
             /**************** Create Custom Adapter *********/
-            adapter = new CustomAdapter4(CustomListSearchTracks, PlayerConstants.CustomListValuesSearchTracks, res);
+            adapter = new CustomAdapter4(this, PlayerConstants.CustomListValuesSearchTracks, res);
             list.setAdapter(adapter);
 
 
