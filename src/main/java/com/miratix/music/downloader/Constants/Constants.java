@@ -16,8 +16,8 @@ public class Constants {
     /**
      * Picks an index in [0, length), once per instance. With one entry it is always 0.
      */
-    int randomNum2 = rn.nextInt(YOUTUNES_CLIENT_ID.length);
-    String CLIENT_ID = YOUTUNES_CLIENT_ID[randomNum2];
+    int clientIdIndex = rn.nextInt(YOUTUNES_CLIENT_ID.length);
+    String CLIENT_ID = YOUTUNES_CLIENT_ID[clientIdIndex];
 
     public static final String PREF_PURCHASED = "PREF_PURCHASED";
 
